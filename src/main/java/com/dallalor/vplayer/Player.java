@@ -1,0 +1,190 @@
+package com.dallalor.vplayer;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.Vitamio;
+import io.vov.vitamio.widget.MediaController;
+import io.vov.vitamio.widget.VideoView;
+
+public class Player extends Activity implements
+		MediaPlayer.OnErrorListener,
+		MediaPlayer.OnCompletionListener,
+		MediaPlayer.OnBufferingUpdateListener,
+		MediaPlayer.OnPreparedListener {
+	private VideoView mVideoViewnew;
+
+	MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener;
+	
+	ProgressDialog processDialog;
+	String path = "";
+
+	AdView adView;
+
+	/**
+	 * This is true if any network reports CONNECTED, and false when the service or network list is
+	 * unavailable.
+	 */
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivity != null) {
+			NetworkInfo[] info = connectivity.getAllNetworkInfo();
+			if (info != null)
+				for (int i = 0; i < info.length; i++)
+					if (info[i].getState() == NetworkInfo.State.CONNECTED)
+						return true;
+
+		}
+		return false;
+	}
+
+	public String testing(String data) {
+
+		return data;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The repeat-count check stops playback once per press rather than on every key repeat.
+		// Playback is stopped before the default back handling runs.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+			if (mVideoViewnew.isPlaying()  || mVideoViewnew.isBuffering()) {
+				mVideoViewnew.stopPlayback();
+			}
+
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+
+		Vitamio.isInitialized(this);
+
+		setContentView(R.layout.vedioview);
+
+		// Admob
+
+		adView = (AdView) findViewById(R.id.adViewContainerc);
+
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		adView.loadAd(adRequest);
+
+		// Admob ends
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		// The launching intent must carry a "url" extra. With no extras this throws before the try
+		// block, so the toast-and-finish path does not cover it.
+		path = getIntent().getExtras().getString("url");
+
+		mVideoViewnew = (VideoView) findViewById(R.id.surface_view11);
+
+		try {
+			mVideoViewnew.setOnBufferingUpdateListener(Player.this);
+			mVideoViewnew.setBufferSize(2048);
+			mVideoViewnew.setVideoQuality(16);
+
+			mVideoViewnew.setVideoPath(testing(path));
+			mVideoViewnew
+					.setVideoQuality(16);
+
+			mVideoViewnew.setMediaController(new MediaController(this));
+
+			mVideoViewnew.requestFocus();
+
+			processDialog = new ProgressDialog(this);
+			processDialog
+					.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			processDialog.setTitle("Buffering!");
+			processDialog.setMessage("Please wait...");
+			processDialog.setCancelable(true);
+			// The spinner stays up until a buffering update or an error closes it. Being
+			// cancelable, the user can also dismiss it.
+			processDialog.show();
+		} catch (Exception e) {
+			Toast.makeText(this, "Server is Busy. Try Again!",
+					Toast.LENGTH_LONG).show();
+			finish();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// Re-applies the video layout after a configuration change
+		if (mVideoViewnew != null) {
+			mVideoViewnew.setVideoLayout(1, 0);
+		}
+
+		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer arg0) {
+		mVideoViewnew.start();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		// Any buffering update that arrives while playback is stopped closes the spinner and
+		// starts playback, so playback begins as soon as data is reported.
+		if (!mVideoViewnew.isPlaying()) {
+			if (processDialog.isShowing()) {
+				processDialog.dismiss();
+			}
+			mVideoViewnew.start();
+		}
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mVideoViewnew.stopPlayback();
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int i, int j) {
+		// The spinner may already be closed by a buffering update, so it is checked first.
+		if (processDialog.isShowing()) {
+			processDialog.dismiss();
+		}
+		mVideoViewnew.stopPlayback();
+		return false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+}
