@@ -1,0 +1,75 @@
+package com.dallalor.vplayer;
+
+import static org.junit.Assert.*;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.*;
+import android.view.KeyEvent;
+import io.vov.vitamio.widget.VideoView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+	String media = getClass().getResource("PlayerTest.class").toString(); // a few KB
+
+	ActivityController<Player> launch(String url) {
+		return Robolectric.buildActivity(Player.class, new Intent().putExtra("url", url)).create();
+	}
+
+	VideoView view(Player p) {
+		return p.findViewById(R.id.surface_view11);
+	}
+
+	@Test
+	public void plays() {
+		Player p = launch(media).get();
+		assertTrue(p.processDialog.isShowing());
+		assertTrue((p.getWindow().getAttributes().flags & 128) != 0);
+		while (view(p).isBuffering()) shadowOf(getMainLooper()).runOneTask();
+		assertFalse(p.processDialog.isShowing());
+		assertTrue(view(p).isPlaying());
+	}
+
+	@Test
+	public void backKeyStopsBuffering() {
+		Player p = launch(media).get();
+		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(view(p).isBuffering());
+		p.onBackPressed();
+		assertTrue(p.isFinishing());
+	}
+
+	@Test
+	public void rotationKeepsPlayer() {
+		ActivityController<Player> c = launch(media);
+		RuntimeEnvironment.setQualifiers("+land");
+		assertSame(c.get(), c.configurationChange().get());
+	}
+
+	@Test
+	public void requestsAd() {
+		assertNotNull(launch(media).get().adView.request);
+	}
+
+	@Test
+	public void connectivity() {
+		Player p = launch(media).get();
+		assertTrue(p.isConnectingToInternet());
+		shadowOf(p.getSystemService(ConnectivityManager.class).getActiveNetworkInfo())
+				.setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		assertFalse(p.isConnectingToInternet());
+	}
+
+	@Test
+	public void noUrlToastsAndFinishes() {
+		Player p = launch(null).get();
+		assertEquals("Server is Busy. Try Again!", ShadowToast.getTextOfLatestToast());
+		assertTrue(p.isFinishing());
+	}
+}
