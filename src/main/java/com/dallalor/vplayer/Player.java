@@ -88,14 +88,16 @@ public class Player extends Activity implements
 		// Admob ends
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// The launching intent must carry a "url" extra. With no extras this throws before the try
-		// block, so the toast-and-finish path does not cover it.
-		path = getIntent().getExtras().getString("url");
+		// Without a "url" extra the path is null, and the try block's toast-and-finish answers it.
+		path = getIntent().getStringExtra("url");
 
 		mVideoViewnew = (VideoView) findViewById(R.id.surface_view11);
 
 		try {
 			mVideoViewnew.setOnBufferingUpdateListener(Player.this);
+			mVideoViewnew.setOnPreparedListener(Player.this);
+			mVideoViewnew.setOnCompletionListener(Player.this);
+			mVideoViewnew.setOnErrorListener(Player.this);
 			mVideoViewnew.setBufferSize(2048);
 			mVideoViewnew.setVideoQuality(16);
 

@@ -34,6 +34,17 @@ public class PlayerTest {
 		while (view(p).isBuffering()) shadowOf(getMainLooper()).runOneTask();
 		assertFalse(p.processDialog.isShowing());
 		assertTrue(view(p).isPlaying());
+		shadowOf(getMainLooper()).idle();
+		view(p).start();
+		assertFalse(view(p).isPlaying());
+	}
+
+	@Test
+	public void errorClosesSpinner() {
+		Player p = launch(media + ".missing").get();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(p.processDialog.isShowing());
+		assertFalse(view(p).isPlaying());
 	}
 
 	@Test
@@ -68,8 +79,8 @@ public class PlayerTest {
 
 	@Test
 	public void noUrlToastsAndFinishes() {
-		Player p = launch(null).get();
+		Player p = launch(null).get(), bare = Robolectric.buildActivity(Player.class).create().get();
 		assertEquals("Server is Busy. Try Again!", ShadowToast.getTextOfLatestToast());
-		assertTrue(p.isFinishing());
+		assertTrue(p.isFinishing() && bare.isFinishing());
 	}
 }
