@@ -54,7 +54,7 @@ public class VideoView extends SurfaceView {
 	}
 
 	public void start() {
-		if (uri == null) return;
+		if (uri == null || playing) return;
 		playing = true;
 		handler.post(() -> {
 			if (playing && !buffering) {
