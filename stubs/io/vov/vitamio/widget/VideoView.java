@@ -45,10 +45,10 @@ public class VideoView extends SurfaceView {
 						onBuffering.onBufferingUpdate(null, (int) ((read + n) * 100 / length));
 				}
 				buffering = false;
-				if (onPrepared != null) onPrepared.onPrepared(null);
+				onPrepared.onPrepared(null);
 			} catch (Exception e) {
 				buffering = false;
-				if (onError != null) onError.onError(null, 1, 0);
+				onError.onError(null, 1, 0);
 			}
 		});
 	}
@@ -59,10 +59,12 @@ public class VideoView extends SurfaceView {
 		handler.post(() -> {
 			if (playing && !buffering) {
 				playing = false;
-				if (onCompletion != null) onCompletion.onCompletion(null);
+				onCompletion.onCompletion(null);
 			}
 		});
 	}
+
+	public void pause() { playing = false; }
 
 	public void stopPlayback() {
 		uri = null;

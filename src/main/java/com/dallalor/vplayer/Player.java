@@ -128,8 +128,8 @@ public class Player extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
-
 	}
 
 	@Override
@@ -160,13 +160,12 @@ public class Player extends Activity implements
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
-		// Any buffering update that arrives while playback is stopped closes the spinner and
-		// starts playback, so playback begins as soon as data is reported.
+		// The update that finds the spinner up closes it and starts playback; later ones keep a pause.
 		if (!mVideoViewnew.isPlaying()) {
 			if (processDialog.isShowing()) {
 				processDialog.dismiss();
+				mVideoViewnew.start();
 			}
-			mVideoViewnew.start();
 		}
 	}
 

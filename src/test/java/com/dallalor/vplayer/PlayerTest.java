@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-	String media = getClass().getResource("PlayerTest.class").toString(); // a few KB
+	String media = getClass().getResource("PlayerTest.class").toString();
 
 	ActivityController<Player> launch(String url) {
 		return Robolectric.buildActivity(Player.class, new Intent().putExtra("url", url)).create();
@@ -34,6 +34,10 @@ public class PlayerTest {
 		while (view(p).isBuffering()) shadowOf(getMainLooper()).runOneTask();
 		assertFalse(p.processDialog.isShowing());
 		assertTrue(view(p).isPlaying());
+		view(p).pause();
+		p.onBufferingUpdate(null, 100);
+		assertFalse(view(p).isPlaying());
+		view(p).start();
 		shadowOf(getMainLooper()).idle();
 		view(p).start();
 		assertFalse(view(p).isPlaying());

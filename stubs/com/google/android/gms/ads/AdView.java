@@ -10,4 +10,5 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 	public void loadAd(AdRequest request) { this.request = request; }
+	public void destroy() {}
 }
