@@ -24,7 +24,7 @@ public class Player extends Activity implements
 		MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnBufferingUpdateListener,
 		MediaPlayer.OnPreparedListener {
-	private VideoView mVideoViewnew;
+	private VideoView mVideoView;
 
 	MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener;
 	
@@ -61,8 +61,8 @@ public class Player extends Activity implements
 		// The repeat-count check stops playback once per press rather than on every key repeat.
 		// Playback is stopped before the default back handling runs.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-			if (mVideoViewnew.isPlaying()  || mVideoViewnew.isBuffering()) {
-				mVideoViewnew.stopPlayback();
+			if (mVideoView.isPlaying()  || mVideoView.isBuffering()) {
+				mVideoView.stopPlayback();
 			}
 
 		}
@@ -91,23 +91,23 @@ public class Player extends Activity implements
 		// Without a "url" extra the path is null, and the try block's toast-and-finish answers it.
 		path = getIntent().getStringExtra("url");
 
-		mVideoViewnew = (VideoView) findViewById(R.id.surface_view11);
+		mVideoView = (VideoView) findViewById(R.id.surface_view11);
 
 		try {
-			mVideoViewnew.setOnBufferingUpdateListener(Player.this);
-			mVideoViewnew.setOnPreparedListener(Player.this);
-			mVideoViewnew.setOnCompletionListener(Player.this);
-			mVideoViewnew.setOnErrorListener(Player.this);
-			mVideoViewnew.setBufferSize(2048);
-			mVideoViewnew.setVideoQuality(16);
+			mVideoView.setOnBufferingUpdateListener(Player.this);
+			mVideoView.setOnPreparedListener(Player.this);
+			mVideoView.setOnCompletionListener(Player.this);
+			mVideoView.setOnErrorListener(Player.this);
+			mVideoView.setBufferSize(2048);
+			mVideoView.setVideoQuality(16);
 
-			mVideoViewnew.setVideoPath(testing(path));
-			mVideoViewnew
+			mVideoView.setVideoPath(testing(path));
+			mVideoView
 					.setVideoQuality(16);
 
-			mVideoViewnew.setMediaController(new MediaController(this));
+			mVideoView.setMediaController(new MediaController(this));
 
-			mVideoViewnew.requestFocus();
+			mVideoView.requestFocus();
 
 			processDialog = new ProgressDialog(this);
 			processDialog
@@ -141,8 +141,8 @@ public class Player extends Activity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Re-applies the video layout after a configuration change
-		if (mVideoViewnew != null) {
-			mVideoViewnew.setVideoLayout(1, 0);
+		if (mVideoView != null) {
+			mVideoView.setVideoLayout(1, 0);
 		}
 
 		super.onConfigurationChanged(newConfig);
@@ -150,7 +150,7 @@ public class Player extends Activity implements
 
 	@Override
 	public void onPrepared(MediaPlayer arg0) {
-		mVideoViewnew.start();
+		mVideoView.start();
 	}
 
 	@Override
@@ -161,17 +161,17 @@ public class Player extends Activity implements
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		// The update that finds the spinner up closes it and starts playback; later ones keep a pause.
-		if (!mVideoViewnew.isPlaying()) {
+		if (!mVideoView.isPlaying()) {
 			if (processDialog.isShowing()) {
 				processDialog.dismiss();
-				mVideoViewnew.start();
+				mVideoView.start();
 			}
 		}
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		mVideoViewnew.stopPlayback();
+		mVideoView.stopPlayback();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class Player extends Activity implements
 		if (processDialog.isShowing()) {
 			processDialog.dismiss();
 		}
-		mVideoViewnew.stopPlayback();
+		mVideoView.stopPlayback();
 		return false;
 	}
 
