@@ -28,7 +28,7 @@ public class Player extends Activity implements
 
 	MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener;
 	
-	ProgressDialog processDialog;
+	ProgressDialog progressDialog;
 	String path = "";
 
 	AdView adView;
@@ -109,15 +109,15 @@ public class Player extends Activity implements
 
 			mVideoView.requestFocus();
 
-			processDialog = new ProgressDialog(this);
-			processDialog
+			progressDialog = new ProgressDialog(this);
+			progressDialog
 					.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			processDialog.setTitle("Buffering!");
-			processDialog.setMessage("Please wait...");
-			processDialog.setCancelable(true);
+			progressDialog.setTitle("Buffering!");
+			progressDialog.setMessage("Please wait...");
+			progressDialog.setCancelable(true);
 			// The spinner stays up until a buffering update or an error closes it. Being
 			// cancelable, the user can also dismiss it.
-			processDialog.show();
+			progressDialog.show();
 		} catch (Exception e) {
 			Toast.makeText(this, "Server is Busy. Try Again!",
 					Toast.LENGTH_LONG).show();
@@ -162,8 +162,8 @@ public class Player extends Activity implements
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		// The update that finds the spinner up closes it and starts playback; later ones keep a pause.
 		if (!mVideoView.isPlaying()) {
-			if (processDialog.isShowing()) {
-				processDialog.dismiss();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 				mVideoView.start();
 			}
 		}
@@ -177,8 +177,8 @@ public class Player extends Activity implements
 	@Override
 	public boolean onError(MediaPlayer mp, int i, int j) {
 		// The spinner may already be closed by a buffering update, so it is checked first.
-		if (processDialog.isShowing()) {
-			processDialog.dismiss();
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		mVideoView.stopPlayback();
 		return false;

@@ -29,10 +29,10 @@ public class PlayerTest {
 	@Test
 	public void plays() {
 		Player p = launch(media).get();
-		assertTrue(p.processDialog.isShowing());
+		assertTrue(p.progressDialog.isShowing());
 		assertTrue((p.getWindow().getAttributes().flags & 128) != 0);
 		while (view(p).isBuffering()) shadowOf(getMainLooper()).runOneTask();
-		assertFalse(p.processDialog.isShowing());
+		assertFalse(p.progressDialog.isShowing());
 		assertTrue(view(p).isPlaying());
 		view(p).pause();
 		p.onBufferingUpdate(null, 100);
@@ -47,7 +47,7 @@ public class PlayerTest {
 	public void errorClosesSpinner() {
 		Player p = launch(media + ".missing").get();
 		shadowOf(getMainLooper()).idle();
-		assertFalse(p.processDialog.isShowing());
+		assertFalse(p.progressDialog.isShowing());
 		assertFalse(view(p).isPlaying());
 	}
 
