@@ -79,7 +79,7 @@ public class Player extends Activity implements
 
 		// Admob
 
-		adView = (AdView) findViewById(R.id.adViewContainerc);
+		adView = findViewById(R.id.adViewContainerc);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -91,7 +91,7 @@ public class Player extends Activity implements
 		// Without a "url" extra the path is null, and the try block's toast-and-finish answers it.
 		path = getIntent().getStringExtra("url");
 
-		mVideoView = (VideoView) findViewById(R.id.surface_view11);
+		mVideoView = findViewById(R.id.surface_view11);
 
 		try {
 			mVideoView.setOnBufferingUpdateListener(Player.this);
