@@ -149,7 +149,7 @@ public class Player extends Activity implements
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		mVideoView.start();
 	}
 
@@ -175,7 +175,7 @@ public class Player extends Activity implements
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mp, int i, int j) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// The spinner may already be closed by a buffering update, so it is checked first.
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
