@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.*;
-import android.view.KeyEvent;
+import android.view.*;
 import io.vov.vitamio.widget.VideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class PlayerTest {
 	public void plays() {
 		Player p = launch(media).get();
 		assertTrue(p.progressDialog.isShowing());
-		assertTrue((p.getWindow().getAttributes().flags & 128) != 0);
+		assertTrue((p.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		while (view(p).isBuffering()) shadowOf(getMainLooper()).runOneTask();
 		assertFalse(p.progressDialog.isShowing());
 		assertTrue(view(p).isPlaying());
